@@ -1,0 +1,45 @@
+package com.mivorio.dev652406.app641368;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.multidex.MultiDex;
+
+import com.squareup.a.a;
+
+public class MivorioApplication extends AirBopApplication {
+    private a watcher;
+    private static Resources appResources;
+    private static Context appContext;
+
+    public static Resources getAppResources() { return appResources; }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // MultiDex must be installed here, before onCreate, so classes in secondary dex files can
+        // load.
+        MultiDex.install(this);
+    }
+
+    @Override public void onCreate() {
+        super.onCreate();
+        watcher = a.a;
+
+        // Cached statically so code without a Context, such as FileAssetProvider error messages,
+        // can read resources; null until onCreate runs.
+        appResources = getResources();
+        appContext = getApplicationContext();
+
+        // Reading the singleton instances creates them during startup.
+        UsageTracker usageTracker1 = UsageTracker.Holder.INSTANCE;
+        UsageTracker usageTracker2 = UsageTracker.Holder.INSTANCE;
+        UsageTracker usageTracker3 = UsageTracker.Holder.INSTANCE;
+        UsageTracker usageTracker4 = UsageTracker.Holder.INSTANCE;
+
+        AdLoader.load();
+
+        // Read after AdLoader.load(), so reporter creation follows ad loading.
+        MetricsReporter metricsReporter1 = MetricsReporter.Holder.INSTANCE;
+        MetricsReporter metricsReporter2 = MetricsReporter.Holder.INSTANCE;
+    }
+}
