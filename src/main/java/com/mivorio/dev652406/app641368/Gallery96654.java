@@ -588,7 +588,7 @@ public class Gallery96654 extends MivorioActivity {
                                 // The positive button requests the permission. The negative button
                                 // shares the listener but falls to the default case, so declining
                                 // does nothing.
-                                new android.support.v7.app.c.a(this).
+                                new android.support.v7.app.AlertDialog.Builder(this).
                                         b(message).
                                         a(listener).
                                         b(listener).
@@ -673,7 +673,7 @@ public class Gallery96654 extends MivorioActivity {
         setupRecyclerView();
 
         LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-        ContentAdLoader.load(this, contentAdLayout);
+        AdLoader.loadAd(this, contentAdLayout, AdConfig.AdUnits.CONTENT);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
     private boolean shareEnabled = true;
     private boolean captionsAllowed = true;
     private final BroadcastReceiver wallpaperReceiver = new Gallery96654_Content.WallpaperChangeReceiver();
-    private PageListener pendingTask = null;
+    private ViewPager.OnPageChangeListener pendingTask = null;
     private boolean wallpaperPending = false;
     private boolean captionsVisible = captionsAllowed;
     private ImageCache imageCache;
@@ -208,7 +208,7 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
 
     @Override
     protected boolean isParentReachable() {
-        return this.parentNavigator.canNavigateToParent(this, "material");
+        return this.parentNavigator.canReachParent(this, "material");
     }
 
     @Override
@@ -493,7 +493,7 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
         if (this.wallpaperEnabled) {
             // Direct setStream path. wallpaperPending is raised first so the broadcast receiver
             // can show the success toast. The IOException handler lowers it again.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSettings.isSupported()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperSettings.preferSetAsIntent()) {
                 String path = this.getPhotoPath(imageIndex);
                 if (path != "") {
                     try {
@@ -542,7 +542,7 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
                             } catch (ActivityNotFoundException e) {
                                 // No activity takes ATTACH_DATA. Without wallpaper settings
                                 // available, the asset is streamed straight to WallpaperManager.
-                                if (!WallpaperSettings.isAvailable()) {
+                                if (!WallpaperSettings.hasWallpaperPicker()) {
                                     // No app can handle the image, so set it as wallpaper directly.
                                     try {
                                         if (path != "") {
@@ -561,7 +561,7 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
                                     return;
                                 }
 
-                                WallpaperSettings.open(this);
+                                WallpaperSettings.openWallpaperPicker(this);
                             }
                         }
                     }

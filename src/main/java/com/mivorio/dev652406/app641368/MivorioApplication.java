@@ -4,14 +4,16 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.support.multidex.MultiDex;
 
-import com.squareup.a.a;
+import com.squareup.leakcanary.RefWatcher;
 
 public class MivorioApplication extends AirBopApplication {
-    private a watcher;
+    private RefWatcher watcher;
     private static Resources appResources;
     private static Context appContext;
 
     public static Resources getAppResources() { return appResources; }
+
+    public static Context getAppContext() { return appContext; }
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -23,7 +25,7 @@ public class MivorioApplication extends AirBopApplication {
 
     @Override public void onCreate() {
         super.onCreate();
-        watcher = a.a;
+        watcher = RefWatcher.DISABLED;
 
         // Cached statically so code without a Context, such as FileAssetProvider error messages,
         // can read resources; null until onCreate runs.

@@ -1,0 +1,39 @@
+// Stand-in for the support library's AlertDialog: the framework AlertDialog, built under the
+// callers' names: b(message), a(positive listener), b(negative listener), a() to create.
+package android.support.v7.app;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+public class AlertDialog extends android.app.AlertDialog {
+    AlertDialog(Context context) {
+        super(context);
+    }
+
+    public static class Builder {
+        private final AlertDialog dialog;
+
+        public Builder(Context context) {
+            dialog = new AlertDialog(context);
+        }
+
+        public Builder b(CharSequence message) {
+            dialog.setMessage(message);
+            return this;
+        }
+
+        public Builder a(DialogInterface.OnClickListener listener) {
+            dialog.setButton(BUTTON_POSITIVE, dialog.getContext().getText(android.R.string.ok), listener);
+            return this;
+        }
+
+        public Builder b(DialogInterface.OnClickListener listener) {
+            dialog.setButton(BUTTON_NEGATIVE, dialog.getContext().getText(android.R.string.cancel), listener);
+            return this;
+        }
+
+        public AlertDialog a() {
+            return dialog;
+        }
+    }
+}
