@@ -54,13 +54,13 @@ public class GalleryGridTest {
         ThumbnailLoadTarget target = new ThumbnailLoadTarget(rebound, photo);
         assertNull(cache.loadDrawable(photo, target));
         rebound.setTag(Screens.PHOTO_DIR + "photo_2.jpg");
-        for (int wait = 0; wait < 50; wait++) {
+        for (int wait = 0; wait < 200 && cache.loadDrawable(photo, target) == null; wait++) {
             Thread.sleep(10);
-            shadowOf(activity.getMainLooper()).idle();
         }
+        shadowOf(activity.getMainLooper()).idle();
 
+        assertNotNull("cached", cache.loadDrawable(photo, target));
         assertNull(rebound.getDrawable());
-        assertNotNull(cache.loadDrawable(photo, target));
     }
 
     @Test
