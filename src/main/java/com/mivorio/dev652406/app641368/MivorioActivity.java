@@ -24,8 +24,9 @@ public abstract class MivorioActivity extends FragmentActivity {
         }
 
         static String parentClassName(MivorioActivity activity) {
-            int index = Arrays.asList(activity.getParentClassNamesArray()).indexOf(activity.getClass().getName());
-            return index > 0 ? activity.getParentClassNamesArray()[index - 1] : null;
+            String[] classNames = activity.getParentClassNamesArray();
+            int index = Arrays.asList(classNames).indexOf(activity.getClass().getName());
+            return index > 0 ? classNames[index - 1] : null;
         }
     }
 
