@@ -55,7 +55,8 @@ public class AspectRatioImageView extends ImageView {
 
         // Try to limit size based on parent container.
         if (parentId != -1 && (widthRatio != 1.0 || heightRatio != 1.0)) {
-            View parent = (View) getParent();
+            // The walk stops at the root, whose parent is not a View.
+            View parent = getParent() instanceof View ? (View) getParent() : null;
             while (parent != null) {
                 if (parent.getId() == parentId) {
                     ViewGroup.LayoutParams lp = parent.getLayoutParams();
@@ -83,7 +84,7 @@ public class AspectRatioImageView extends ImageView {
                     }
                     break;
                 }
-                parent = (View) parent.getParent();
+                parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
             }
         }
 
@@ -98,11 +99,14 @@ public class AspectRatioImageView extends ImageView {
                 final double drawableWidth = drawable.getIntrinsicWidth();
                 final double drawableHeight = drawable.getIntrinsicHeight();
 
-                if (drawableWidth > 0 && drawableHeight > 0) {
+                if (drawableWidth > 0 && drawableHeight > 0
+                        && (widthSpecMode != MeasureSpec.UNSPECIFIED || heightSpecMode != MeasureSpec.UNSPECIFIED)) {
                     // The smaller ratio fits both dimensions, e.g. 300x200 space and a 100x100
-                    // drawable give scale 2 and a 200x200 image plus padding.
-                    final double scale = Math.min(Math.abs(availableWidth / drawableWidth),
-                            Math.abs(availableHeight / drawableHeight));
+                    // drawable give scale 2 and a 200x200 image plus padding. An unspecified
+                    // dimension, as in a scroller, puts no limit on the scale.
+                    final double scale = Math.min(
+                            widthSpecMode == MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : Math.abs(availableWidth / drawableWidth),
+                            heightSpecMode == MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : Math.abs(availableHeight / drawableHeight));
 
                     // Adding 0.5 before the int cast rounds to nearest.
                     super.onMeasure(MeasureSpec.makeMeasureSpec((int) (drawableWidth * scale + 0.5) + widthPadding, MeasureSpec.EXACTLY),
@@ -134,8 +138,8 @@ public class AspectRatioImageView extends ImageView {
                 final double drawableHeight = drawable.getIntrinsicHeight();
 
                 // Width follows height by the drawable ratio; guarded against a zero or unknown
-                // intrinsic height.
-                if (drawableHeight > 0) {
+                // intrinsic height and an unspecified height, as in a vertical scroller.
+                if (drawableHeight > 0 && heightSpecMode != MeasureSpec.UNSPECIFIED) {
                     super.onMeasure(MeasureSpec.makeMeasureSpec(
                             (int) (availableHeight * drawableWidth / drawableHeight + 0.5) + widthPadding,
                             MeasureSpec.EXACTLY), heightMeasureSpec);

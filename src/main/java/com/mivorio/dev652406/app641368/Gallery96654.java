@@ -219,8 +219,9 @@ public class Gallery96654 extends MivorioActivity {
                 if (path != "") {
                     try {
                         wallpaperPending = true;
-                        InputStream source = getResources().getAssets().open(path);
-                        WallpaperManager.getInstance(this).setStream(source);
+                        try (InputStream source = getResources().getAssets().open(path)) {
+                            WallpaperManager.getInstance(this).setStream(source);
+                        }
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -260,6 +261,7 @@ public class Gallery96654 extends MivorioActivity {
                                 mediaContentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             }
                         }
+                        if (cursor != null) cursor.close();
 
                         if (mediaContentUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -282,8 +284,9 @@ public class Gallery96654 extends MivorioActivity {
                                         if (path != "") {
                                             try {
                                                 wallpaperPending = true;
-                                                InputStream source = getResources().getAssets().open(path);
-                                                WallpaperManager.getInstance(this).setStream(source);
+                                                try (InputStream source = getResources().getAssets().open(path)) {
+                                                    WallpaperManager.getInstance(this).setStream(source);
+                                                }
                                             } catch (IOException e2) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -368,8 +371,8 @@ public class Gallery96654 extends MivorioActivity {
                 if (targetImage != null) {
                     try {
                         // openFd works only for assets stored uncompressed in the package. A
-                        // compressed asset throws IOException, which is logged, and the returned
-                        // URI then points to a file that was not written.
+                        // compressed asset throws IOException, which is logged and reported, and
+                        // the returned URI then points to a file that was not written.
                         copyStream(this.getResources().getAssets().openFd(path), targetImage);
 
                         // Tell media store about the image
@@ -378,6 +381,7 @@ public class Gallery96654 extends MivorioActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -409,7 +413,7 @@ public class Gallery96654 extends MivorioActivity {
         String[] fileNames = this.getResources().getStringArray(R.array.Gallery96654_photo_files);
         String path = "";
 
-        if (fileNames[menuItemGroupId] != "") {
+        if (!fileNames[menuItemGroupId].isEmpty()) {
             path = "Gallery96654/gallery_641368_652406_96654/" + fileNames[menuItemGroupId];
         }
 

@@ -126,8 +126,8 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
                     AssetFileDescriptor assetFile;
                     try {
                         // openFd only works for assets stored uncompressed in the package.
-                        // Compressed ones throw IOException, which is printed, and the Uri is
-                        // still returned with no file written.
+                        // Compressed ones throw IOException, which is printed and reported, and
+                        // the Uri is still returned with no file written.
                         assetFile = this.getResources().getAssets().openFd(path);
                         copyStream(assetFile, outputImageFile);
                         // Let the media scanner pick up the copied image.
@@ -136,6 +136,7 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
                         this.sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -479,7 +480,7 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
         String assetPhotoDir = "Gallery96654/gallery_641368_652406_";
         String imagePath;
         // Out-of-range indexes yield "". Every caller treats "" as meaning no photo.
-        if (imageIndex >= 0 && imageIndex < photos.length && photos[imageIndex] != "") {
+        if (imageIndex >= 0 && imageIndex < photos.length && !photos[imageIndex].isEmpty()) {
             // Builds the same directory as getItem: "gallery_641368_652406_" followed by "96654".
             imagePath = assetPhotoDir + "96654" + "/" + photos[imageIndex];
         } else {
@@ -498,9 +499,10 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
                 if (path != "") {
                     try {
                         this.wallpaperPending = true;
-                        InputStream isOpen = this.getResources().getAssets().open(path);
-                        WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(isOpen);
+                        try (InputStream isOpen = this.getResources().getAssets().open(path)) {
+                            WallpaperManager manager = WallpaperManager.getInstance(this);
+                            manager.setStream(isOpen);
+                        }
                     } catch (IOException e) {
                         this.wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -528,6 +530,7 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
                             values.put("_data", filePath);
                             uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cur != null) cur.close();
 
                         if (uri != null) {
                             Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -548,9 +551,10 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
                                         if (path != "") {
                                             try {
                                                 this.wallpaperPending = true;
-                                                InputStream isOpen = this.getResources().getAssets().open(path);
-                                                WallpaperManager manager = WallpaperManager.getInstance(this);
-                                                manager.setStream(isOpen);
+                                                try (InputStream isOpen = this.getResources().getAssets().open(path)) {
+                                                    WallpaperManager manager = WallpaperManager.getInstance(this);
+                                                    manager.setStream(isOpen);
+                                                }
                                             } catch (IOException e2) {
                                                 this.wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -3,6 +3,7 @@ package com.mivorio.dev652406.app641368;
 import android.app.Activity;
 import android.graphics.drawable.ShapeDrawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -50,6 +51,12 @@ public class AspectRatioImageViewTest {
         assertSize(400, 200, measure("width", null));
         assertSize(1200, 600, measure("height", null));
         assertSize(400, 200, measure("both", null));
+        // In a vertical scroller the height is unspecified with size zero.
+        for (String flags : new String[] {"both", "height"}) {
+            AspectRatioImageView view = measure(flags, null);
+            view.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            assertSize(400, flags.equals("both") ? 200 : 100, view);
+        }
     }
 
     @Test
@@ -57,5 +64,11 @@ public class AspectRatioImageViewTest {
         assertSize(200, 100, measure("both", "0.5 1.0"));
         assertSize(400, 100, measure("width", "0.5 1.0"));
         assertSize(240, 600, measure("height", "1.0 0.2"));
+        // A named parent that is not an ancestor sets no limit, up to the window's root.
+        AspectRatioImageView view = measure("both", "0.5 1.0");
+        ((View) view.getParent()).setId(R.id.share);
+        activity.setContentView((View) view.getParent());
+        view.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(600, MeasureSpec.EXACTLY));
+        assertSize(400, 200, view);
     }
 }
