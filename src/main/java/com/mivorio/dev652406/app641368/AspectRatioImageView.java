@@ -24,17 +24,15 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        // Attribute indexes 0 to 3 follow the order of ViewStyleables.Attrs.AspectRatioImageView;
-        // reordering that array shifts every read below.
-        TypedArray a = context.obtainStyledAttributes(attrs, ViewStyleables.Attrs.AspectRatioImageView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
         // Bit 1 adjusts width and bit 2 adjusts height; value 3 sets both.
-        int scaleFlags = a.getInt(0, 0);
+        int scaleFlags = a.getInt(R.styleable.AspectRatioImageView_scaleFlags, 0);
         adjustWidth = (scaleFlags & 1) == 1;
         adjustHeight = (scaleFlags & 2) == 2;
         // -1 means no parent limit; ratios default to 1, which also disables the parent search.
-        parentId = a.getResourceId(1, -1);
-        widthRatio = a.getFloat(2, 1f);
-        heightRatio = a.getFloat(3, 1f);
+        parentId = a.getResourceId(R.styleable.AspectRatioImageView_parentId, -1);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1f);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1f);
         // The TypedArray must be recycled after the last read.
         a.recycle();
     }
