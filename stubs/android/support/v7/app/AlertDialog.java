@@ -1,5 +1,5 @@
-// Stand-in for the support library's AlertDialog: the framework AlertDialog, built under the
-// callers' names: b(message), a(positive listener), b(negative listener), a() to create.
+// Stand-in for the support library's AlertDialog: the framework AlertDialog, its positive and
+// negative buttons labelled with the framework's OK and Cancel.
 package android.support.v7.app;
 
 import android.content.Context;
@@ -17,22 +17,22 @@ public class AlertDialog extends android.app.AlertDialog {
             dialog = new AlertDialog(context);
         }
 
-        public Builder b(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             dialog.setMessage(message);
             return this;
         }
 
-        public Builder a(DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(DialogInterface.OnClickListener listener) {
             dialog.setButton(BUTTON_POSITIVE, dialog.getContext().getText(android.R.string.ok), listener);
             return this;
         }
 
-        public Builder b(DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(DialogInterface.OnClickListener listener) {
             dialog.setButton(BUTTON_NEGATIVE, dialog.getContext().getText(android.R.string.cancel), listener);
             return this;
         }
 
-        public AlertDialog a() {
+        public AlertDialog create() {
             return dialog;
         }
     }

@@ -593,10 +593,10 @@ public class Gallery96654 extends MivorioActivity {
                                 // shares the listener but falls to the default case, so declining
                                 // does nothing.
                                 new android.support.v7.app.AlertDialog.Builder(this).
-                                        b(message).
-                                        a(listener).
-                                        b(listener).
-                                        a().
+                                        setMessage(message).
+                                        setPositiveButton(listener).
+                                        setNegativeButton(listener).
+                                        create().
                                         show();
                             } else {
                                 // No explanation needed, we can request the permission.

@@ -152,12 +152,12 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // While swiping, both the page leaving and the page entering get the current caption state
         // without animation, so neither shows a stale caption mid-drag.
         this.updateFragmentCaption(position, this.captionsVisible, false);
@@ -165,7 +165,7 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Clears a pager field once a page is selected, then syncs the caption of the selected
         // page.
         this.pager.n = null;
@@ -294,7 +294,7 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
             if (startIndex != -1) {
                 // The second argument disables the smooth-scroll animation when opening at a
                 // position.
-                this.pager.a(startIndex, false);
+                this.pager.setCurrentItem(startIndex, false);
             }
         }
 
@@ -634,7 +634,7 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
                         }
                     }
                 };
-                AlertDialog dialog = (new AlertDialog.Builder(this)).b(text).a(listener).b(listener).a();
+                AlertDialog dialog = (new AlertDialog.Builder(this)).setMessage(text).setPositiveButton(listener).setNegativeButton(listener).create();
                 dialog.show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
