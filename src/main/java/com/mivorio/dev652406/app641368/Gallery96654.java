@@ -122,7 +122,7 @@ public class Gallery96654 extends MivorioActivity {
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnailView = (ImageView)view.findViewById(R.id.thumbnail);
+                thumbnailView = view.findViewById(R.id.thumbnail);
 
                 if (thumbnailView != null) {
                     thumbnailView.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
@@ -180,11 +180,11 @@ public class Gallery96654 extends MivorioActivity {
 
             String path = "Gallery96654/gallery_641368_652406_96654/" + photoNames[position];
 
-            ThumbnailLoadTarget sync = new ThumbnailLoadTarget(thumbnailViewHolder.thumbnailView, path);
+            ThumbnailLoadTarget loadTarget = new ThumbnailLoadTarget(thumbnailViewHolder.thumbnailView, path);
             // The tag records which path this view is waiting for. A recycled view rebound to
             // another photo gets a new tag, so a late load for the old path can be told apart.
             thumbnailViewHolder.thumbnailView.setTag(path);
-            BitmapDrawable drawable = imageCache.loadDrawable(path, sync);
+            BitmapDrawable drawable = imageCache.loadDrawable(path, loadTarget);
 
             // A non-null result means the image was already cached and is shown at once. The tag
             // is cleared because no asynchronous load is pending.
@@ -209,7 +209,7 @@ public class Gallery96654 extends MivorioActivity {
             // The stream is passed straight to WallpaperManager only on old platforms, unless the
             // settings prefer the intent path. Otherwise the image is copied to public storage and
             // handed to a "set as" chooser.
-            if ((Build.VERSION.SDK_INT < 9) && !WallpaperSettings.preferSetAsIntent()) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperSettings.preferSetAsIntent()) {
                 // Handle using WallpaperManager
 
                 String path = getAssetPath(menuItemId);
@@ -345,7 +345,7 @@ public class Gallery96654 extends MivorioActivity {
 
                 File publicPicturesDirectory;
 
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     publicPicturesDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment
                             .DIRECTORY_PICTURES), File.separator + "Herobrine Mods for MinecraftPE");
                 } else {
@@ -676,7 +676,7 @@ public class Gallery96654 extends MivorioActivity {
 
         setupRecyclerView();
 
-        LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, contentAdLayout, AdConfig.AdUnits.CONTENT);
     }
 
@@ -688,7 +688,7 @@ public class Gallery96654 extends MivorioActivity {
 
     protected void setupRecyclerView() {
 
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
 

@@ -93,7 +93,7 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
                 File picturesRoot;
                 // API 8 added getExternalStoragePublicDirectory. Older releases build the same
                 // Pictures subfolder by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     picturesRoot = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Herobrine Mods for MinecraftPE");
                 } else {
                     picturesRoot = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Herobrine Mods for MinecraftPE");
@@ -275,10 +275,10 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
         // receiver leaks or the unregister throws.
         this.registerReceiver(this.wallpaperReceiver, wallpaperFilter);
         this.pagerAdapter = new Gallery96654_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
-        this.pager = (PhotoViewPager)this.findViewById(R.id.pager);
+        this.pager = this.findViewById(R.id.pager);
         DisplayMetrics metrics = this.getResources().getDisplayMetrics();
-        // Unit 1 is dip, so pages are 20dp apart on any density.
-        int pageMargin = (int)TypedValue.applyDimension(1, 20.0F, metrics);
+        // Pages are 20dp apart on any density.
+        int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0F, metrics);
         this.pager.setPageMargin(pageMargin);
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
@@ -298,7 +298,7 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
             }
         }
 
-        LinearLayout contentAdLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = this.findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, contentAdLayout, AdConfig.AdUnits.CONTENT);
     }
 
@@ -330,15 +330,12 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
         }
 
         if (this.shareEnabled) {
-            // Share is added in code, not from the menu resource. Action flag 2 is
-            // SHOW_AS_ACTION_ALWAYS, which keeps the icon in the toolbar.
-            MenuItem shareitem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-            if (shareitem != null) {
-                shareitem.setShowAsAction(2);
-                if (shareitem != null) {
-                    shareitem.setShowAsAction(2);
-                    shareitem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+            // Share is added in code, not from the menu resource. SHOW_AS_ACTION_ALWAYS keeps
+            // the icon in the toolbar.
+            MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (shareItem != null) {
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -363,9 +360,9 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
                 // Apply the new caption state to the other pages that are still alive, without animation.
                 for(int i = 0; i < this.pagerAdapter.getCount(); ++i) {
                     PhotoViewerFragment fragment = null;
-                    WeakReference<Fragment> fa = this.pagerAdapter.fragmentRefs.get(i);
-                    if (fa != null) {
-                        fragment = (PhotoViewerFragment)fa.get();
+                    WeakReference<Fragment> fragmentRef = this.pagerAdapter.fragmentRefs.get(i);
+                    if (fragmentRef != null) {
+                        fragment = (PhotoViewerFragment)fragmentRef.get();
                     }
 
                     if (i != currentItemIndex && fragment != null) {
@@ -494,14 +491,14 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
         if (this.wallpaperEnabled) {
             // Direct setStream path. wallpaperPending is raised first so the broadcast receiver
             // can show the success toast. The IOException handler lowers it again.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSettings.preferSetAsIntent()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSettings.preferSetAsIntent()) {
                 String path = this.getPhotoPath(imageIndex);
                 if (path != "") {
                     try {
                         this.wallpaperPending = true;
-                        try (InputStream isOpen = this.getResources().getAssets().open(path)) {
+                        try (InputStream source = this.getResources().getAssets().open(path)) {
                             WallpaperManager manager = WallpaperManager.getInstance(this);
-                            manager.setStream(isOpen);
+                            manager.setStream(source);
                         }
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -520,7 +517,7 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
                         String[] projection = new String[]{"_id"};
                         ContentResolver resolver = this.getContentResolver();
                         // Reuse the media store entry of the saved file, or register it if there is none yet.
-                        Cursor cur = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_data=? ", new String[]{filePath}, (String)null);
+                        Cursor cur = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_data=? ", new String[]{filePath}, null);
                         Uri uri = null;
                         if (cur != null && cur.moveToFirst()) {
                             int id = cur.getInt(cur.getColumnIndex("_id"));
@@ -537,8 +534,7 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
                             intent.setDataAndType(uri, "image/*");
                             intent.putExtra("mimeType", "image/*");
                             Intent chooserIntent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                            chooserIntent.addFlags(268435456);
+                            chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                             try {
                                 this.startActivity(chooserIntent);
@@ -551,9 +547,9 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
                                         if (path != "") {
                                             try {
                                                 this.wallpaperPending = true;
-                                                try (InputStream isOpen = this.getResources().getAssets().open(path)) {
+                                                try (InputStream source = this.getResources().getAssets().open(path)) {
                                                     WallpaperManager manager = WallpaperManager.getInstance(this);
-                                                    manager.setStream(isOpen);
+                                                    manager.setStream(source);
                                                 }
                                             } catch (IOException e2) {
                                                 this.wallpaperPending = false;
@@ -616,18 +612,16 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
 
     private void requestStoragePermission() {
         this.storagePermissionRequestCode = 2;
-        // 0 is PERMISSION_GRANTED. If already granted, the wallpaper is set at once without a
-        // prompt.
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        // If already granted, the wallpaper is set at once without a prompt.
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 String text = this.getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         switch(which) {
-                            // -1 is the dialog's positive button. Any other button dismisses
-                            // without requesting.
-                            case -1:
+                            // Only the positive button requests; any other dismisses.
+                            case DialogInterface.BUTTON_POSITIVE:
                                 ActivityCompat.requestPermissions(Gallery96654_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery96654_Content.this.storagePermissionRequestCode);
                                 return;
                             default:
@@ -673,9 +667,9 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
             super.destroyItem(container, position, object);
 
             // Clears the weak reference but leaves the key in the map.
-            WeakReference<Fragment> fa = this.fragmentRefs.get(position);
-            if (fa != null) {
-                fa.clear();
+            WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(position);
+            if (fragmentRef != null) {
+                fragmentRef.clear();
             }
 
         }
@@ -715,9 +709,9 @@ public class Gallery96654_Content extends MivorioActivity implements ViewPager.O
             Object fragment = super.instantiateItem(container, position);
             if (fragment != null) {
                 PhotoViewerFragment realFragment = (PhotoViewerFragment)fragment;
-                WeakReference<Fragment> fa = this.fragmentRefs.get(position);
-                if (fa != null) {
-                    fa.clear();
+                WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(position);
+                if (fragmentRef != null) {
+                    fragmentRef.clear();
                 }
 
                 this.fragmentRefs.put(position, new WeakReference<Fragment>(realFragment));

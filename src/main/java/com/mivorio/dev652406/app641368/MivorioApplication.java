@@ -33,15 +33,11 @@ public class MivorioApplication extends AirBopApplication {
         appContext = getApplicationContext();
 
         // Reading the singleton instances creates them during startup.
-        UsageTracker usageTracker1 = UsageTracker.Holder.INSTANCE;
-        UsageTracker usageTracker2 = UsageTracker.Holder.INSTANCE;
-        UsageTracker usageTracker3 = UsageTracker.Holder.INSTANCE;
-        UsageTracker usageTracker4 = UsageTracker.Holder.INSTANCE;
+        UsageTracker usageTracker = UsageTracker.Holder.INSTANCE;
 
         AdLoader.load();
 
         // Read after AdLoader.load(), so reporter creation follows ad loading.
-        MetricsReporter metricsReporter1 = MetricsReporter.Holder.INSTANCE;
-        MetricsReporter metricsReporter2 = MetricsReporter.Holder.INSTANCE;
+        MetricsReporter metricsReporter = MetricsReporter.Holder.INSTANCE;
     }
 }

@@ -44,11 +44,11 @@ public class PhotoViewerFragment extends Fragment {
         View page = inflater.inflate(R.layout.photo_viewer_page, container, false);
         Bundle args = getArguments();
         ((TextView) page.findViewById(R.id.title)).setText(args.getString(TITLE));
-        captionView = (TextView) page.findViewById(R.id.caption);
+        captionView = page.findViewById(R.id.caption);
         captionView.setText(args.getString(DESCRIPTION));
         captionView.setVisibility(args.getBoolean(CAPTIONS_VISIBLE) ? View.VISIBLE : View.INVISIBLE);
 
-        ImageView photoView = (ImageView) page.findViewById(R.id.photo);
+        ImageView photoView = page.findViewById(R.id.photo);
         // A long press on the photo opens the activity's context menu.
         registerForContextMenu(photoView);
         if (imageCache == null) {
