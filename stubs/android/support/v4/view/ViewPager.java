@@ -9,10 +9,6 @@ public class ViewPager extends com.android.internal.widget.ViewPager {
     /** The stand-in's own slot: nothing reads it, so a caller may clear it. */
     public Object n;
 
-    public ViewPager(Context context) {
-        super(context);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
